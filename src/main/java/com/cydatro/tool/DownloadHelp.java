@@ -64,7 +64,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
         try {
-            if (fileIsExists(path + fileName)) {
+            if (fileIsExists(fileName)) {
                 isFileExist = true;
                 return null;
             }

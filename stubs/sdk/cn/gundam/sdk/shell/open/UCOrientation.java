@@ -1,0 +1,6 @@
+// Stand-in for the UC game SDK, which no registry serves: only what PayAdapter calls (see README).
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    LANDSCAPE
+}
