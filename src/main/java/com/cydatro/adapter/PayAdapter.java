@@ -154,8 +154,10 @@ public abstract class PayAdapter extends Pay {
             UCGameSdk.defaultSdk().login(activity, sdkParams);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            isLogining = false;
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            isLogining = false;
         }
     }
 

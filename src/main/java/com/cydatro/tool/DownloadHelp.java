@@ -62,6 +62,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
     protected byte[] doInBackground(String... sUrl) {
 
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+        HttpURLConnection conn = null;
 
         try {
             if (fileIsExists(fileName)) {
@@ -69,7 +70,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
                 return null;
             }
             URL url = new URL(sUrl[0]);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
@@ -78,6 +79,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
                 byte[] buff = new byte[1024*8];
                 int len;
 
+                downloadProgress = 0;
                 downloadTotal = conn.getContentLength();
 
                 while ((len = stream.read(buff)) != -1) {
@@ -91,6 +93,10 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

@@ -376,12 +376,16 @@ public abstract class Helper {
     }
 
     public static String showShare(String shareTitle, String shareDesc) {
-        instance.ftShare.setShareText(shareTitle, shareDesc);
+        if (instance.ftShare != null) {
+            instance.ftShare.setShareText(shareTitle, shareDesc);
+        }
         return "0";
     }
 
     public static String openInvite(String sid) {
-        instance.ftShare.setInviteSid(sid);
+        if (instance.ftShare != null) {
+            instance.ftShare.setInviteSid(sid);
+        }
         return null;
     }
 
@@ -390,7 +394,9 @@ public abstract class Helper {
     }
 
     public static String navigateToMiniProgram(String path) {
-        instance.ftShare.setNavigateToMiniProgram(path);
+        if (instance.ftShare != null) {
+            instance.ftShare.setNavigateToMiniProgram(path);
+        }
         return null;
     }
 
@@ -403,17 +409,23 @@ public abstract class Helper {
     }
 
     public static String showForum() {
-        instance.ftShare.forum();
+        if (instance.ftShare != null) {
+            instance.ftShare.forum();
+        }
         return "0";
     }
 
     public static String showQQGroup() {
-        instance.ftShare.qqGroup();
+        if (instance.ftShare != null) {
+            instance.ftShare.qqGroup();
+        }
         return "0";
     }
 
     public static String showWXAccount() {
-        instance.ftShare.wxAccount();
+        if (instance.ftShare != null) {
+            instance.ftShare.wxAccount();
+        }
         return "0";
     }
 
@@ -496,9 +508,12 @@ public abstract class Helper {
     }
 
     public static String getPhotoImageUrl(){
-        String imageUrl = instance.ftImagePicker.imageUrl;
-        instance.ftImagePicker.imageUrl = "-1";
-        return imageUrl;
+        if (instance.ftImagePicker != null) {
+            String imageUrl = instance.ftImagePicker.imageUrl;
+            instance.ftImagePicker.imageUrl = "-1";
+            return imageUrl;
+        }
+        return "-1";
     }
 
 

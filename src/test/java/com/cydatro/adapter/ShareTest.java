@@ -1,6 +1,7 @@
 package com.cydatro.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -30,6 +31,18 @@ public class ShareTest extends BridgeTest {
         assertEquals("1", Manager.isOpenInvite());
         Manager.openInvite("sid-77");
         assertEquals("Join my squad sid-77", nextShared().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void beforeTheAgreementNothingIsShared() {
+        assertEquals("0", Manager.openShare());
+        assertEquals("0", Manager.showShare("Squad night", "Join my squad"));
+        assertNull(Manager.openInvite("sid-77"));
+        assertNull(Manager.navigateToMiniProgram("https://game.example/mini?room=5"));
+        assertEquals("0", Manager.showForum());
+        assertEquals("0", Manager.showQQGroup());
+        assertEquals("0", Manager.showWXAccount());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ImagePickerTest extends BridgeTest {
 
     @Test
     public void cancelledPickAnswersZero() {
+        assertEquals("-1", Manager.getPhotoImageUrl()); // no picker before the agreement
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Manager.agreement();
         Manager.showPhotoDialog("http://127.0.0.1:9/photos/role-7.png");
