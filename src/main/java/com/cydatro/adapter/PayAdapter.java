@@ -71,7 +71,7 @@ public abstract class PayAdapter extends Pay {
                     if (TextUtils.isEmpty(sid)) {
                         Log.d(TAG, "离线登录成功");
                         thirdName2 = "1";
-                        Toast.makeText(activity, "离线登录", 1).show();
+                        Toast.makeText(activity, "离线登录", Toast.LENGTH_LONG).show();
 
                     } else {
                         count++;
@@ -96,7 +96,7 @@ public abstract class PayAdapter extends Pay {
                 @Override
                 public void run() {
                     Log.d(TAG, "loginfail" + desc);
-                    Toast.makeText(activity, "" + desc, 1).show();
+                    Toast.makeText(activity, "" + desc, Toast.LENGTH_LONG).show();
                     thirdName2 = "1";
                 }
             });

@@ -120,7 +120,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 
     public static void installApk(String fileName, Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }
