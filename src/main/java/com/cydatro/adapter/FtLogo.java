@@ -37,12 +37,12 @@ public class FtLogo {
                 @Override
                 public void run() {
                     if (!instance.isDelete && instance.mWelcome != null) {
-                        FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(800, 300);
-                        textViewLayoutParams.gravity = Gravity.CENTER;
+                        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(800, 300);
+                        logoLayoutParams.gravity = Gravity.CENTER;
                         instance.view = LayoutInflater.from(activity).inflate(com.cydatro.lib.R.layout.logo_activity, null, false);
                         if (instance.view == null)
                             return;
-                        activity.addContentView(instance.view, textViewLayoutParams);
+                        activity.addContentView(instance.view, logoLayoutParams);
                     }
                 }
             }, 300);

@@ -24,7 +24,7 @@ public abstract class PayAdapter extends Pay {
     protected int appId;
     private boolean isInitState;
     private boolean isLogining = false;
-    private int count = 0;
+    private int loginCount = 0;
     private SDKParams sdkParams;
 
     @Override
@@ -74,9 +74,9 @@ public abstract class PayAdapter extends Pay {
                         Toast.makeText(activity, "离线登录", Toast.LENGTH_LONG).show();
 
                     } else {
-                        count++;
+                        loginCount++;
                         thirdName2 = sid;
-                        if (count > 1) {
+                        if (loginCount > 1) {
                             loginSte = "1";
                         }
                     }

@@ -104,9 +104,9 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 
 
     // The given name is resolved relative to the cache directory.
-    public static boolean fileIsExists(String fileNameAndPath){
+    public static boolean fileIsExists(String fileName){
         try{
-            File f=new File(path + fileNameAndPath);
+            File f=new File(path + fileName);
             if(!f.exists()){
                 return false;
             }
@@ -146,16 +146,16 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
         mDialog.setCancelable(false);
 
         mDialog.setPositiveButton("安装", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog1, int which) {
-                dialog1.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 installApk(DownloadHelp.fileName, context);
             }
         });
 
         if (!isOn) {
             mDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog12, int which) {
-                    dialog12.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
         }
@@ -186,7 +186,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
         }
     }
 
-    public static boolean saveFileToSDCard(byte[] data, String savePath, String FileName) {
+    public static boolean saveFileToSDCard(byte[] data, String savePath, String fileName) {
         File path = new File(savePath);
 
         if (!path.exists()) {
@@ -196,7 +196,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
         BufferedOutputStream stream = null;
 
         try {
-            stream = new BufferedOutputStream(new FileOutputStream(new File(path, FileName)));
+            stream = new BufferedOutputStream(new FileOutputStream(new File(path, fileName)));
             stream.write(data, 0, data.length);
             stream.flush();
         } catch (Exception e) {
