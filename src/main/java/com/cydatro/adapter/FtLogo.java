@@ -27,11 +27,7 @@ public class FtLogo {
         if (instance == null) {
             instance = new FtLogo();
             instance.isShowLogo = true;
-            LayoutParams param;
-            ImageView welcome;
-            welcome = instance.createLaunchImage(activity, logoId);
-            param = new LayoutParams(1024, 1024);
-            activity.addContentView(welcome, param);
+            activity.addContentView(instance.createLaunchImage(activity, logoId), new LayoutParams(1024, 1024));
             instance.isDelete = false;
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -110,8 +110,6 @@ public abstract class PayAdapter extends Pay {
                     Helper.notifyPay(1, pid, "");
                 }
             });
-            data.getString("response");
-
             data.putString("result", "00");
 
             Log.d(TAG, "pay succ" + data);

@@ -121,8 +121,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
     public static void installApk(String fileName, Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             }
             Log.d("installApk","init");
             Intent intent = new Intent(Intent.ACTION_VIEW);
